@@ -10,20 +10,21 @@ import android.util.Pair;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
 public class FileProvider extends ContentProvider {
 
-	private static final List<Pair<String, File>> roots = new ArrayList<>();
+	private static final Set<Pair<String, File>> roots = new HashSet<>();
 
 	public static void AddRootPath(String authority, File folder) {
 		roots.add(Pair.create(authority, folder));
 	}
 
 	private static boolean inRoots(String authority, File file) {
+		String path = file.toURI().normalize().getPath();
 		for (Pair<String, File> root : roots) {
-			if (root.first.equals(authority) && file.toURI().normalize().getPath().startsWith(root.second.toURI().getPath())) {
+			if (root.first.equals(authority) && path.startsWith(root.second.toURI().getPath())) {
 				return true;
 			}
 		}
