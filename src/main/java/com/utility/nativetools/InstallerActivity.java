@@ -35,7 +35,6 @@ public class InstallerActivity extends Activity {
 		File apkFile = new File(Path);
 
 		Intent start = new Intent(Intent.ACTION_VIEW);
-		start.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Uri apkUri;
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -52,7 +52,7 @@ public class UnityJobsTest {
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
 		assertEquals("application/vnd.android.package-archive", started.getType());
 		assertEquals("content", started.getData().getScheme());
-		assertTrue((started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, started.getFlags());
 		assertArrayEquals(bytes, installer.getContentResolver().openInputStream(started.getData()).readAllBytes());
 		shadowOf(installer).receiveResult(started, Activity.RESULT_CANCELED, null);
 		assertEquals("Installer.OnInstall(InstallRet:0)", unityReceived());
